@@ -166,10 +166,13 @@ public class OrigamiActivity extends Activity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		// Only the star item is added here.
+		// The star item, then the share item.
 		menu
 				.add(0, OPTION_STAR, 1, getString(R.string.addstar))
 				.setIcon(R.drawable.ic_menu_star);
+		menu
+				.add(0, OPTION_SHARE, 2, getString(R.string.share))
+				.setIcon(R.drawable.ic_menu_share);
 		return super.onCreateOptionsMenu(menu);
 	}
 

@@ -13,7 +13,9 @@ import android.app.Application;
 import android.app.ListActivity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.view.KeyEvent;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -168,6 +170,21 @@ public class ScreensTest {
 		shadowOf(crane).clickMenuItem(OrigamiActivity.OPTION_STAR);
 		assertEquals(1, Origami.findById(crane.origami.getId(), app).getStared());
 		assertEquals(app.getString(R.string.starred), ShadowToast.getTextOfLatestToast());
+	}
+	
+	@Test
+	public void shareMenuItemSendsTheDiagram() {
+		OrigamiActivity crane = click(openAnimals(), 0, OrigamiActivity.class);
+		MenuItem share = shadowOf(crane).getOptionsMenu().findItem(OrigamiActivity.OPTION_SHARE);
+		assertEquals(app.getString(R.string.share), share.getTitle());
+		
+		crane.onOptionsItemSelected(share);
+		Intent chooser = shadowOf(crane).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals("image/jpeg", send.getType());
+		assertEquals(Uri.parse("file:///sdcard/origami2"), send.getParcelableExtra(Intent.EXTRA_STREAM));
 	}
 	
 	@Test
