@@ -64,7 +64,7 @@ public class ModelTest {
 
 	@Test
 	public void updateKeepsTheStarAndTheStarredFilterSeesIt() {
-		int animalsId = animals().getId();
+		int animalsId = Category.fetchAll(app).get(0).getId();
 		Origami albatross = new Origami();
 		albatross.setCategoryId(animalsId);
 		albatross.setName("Albatross");
