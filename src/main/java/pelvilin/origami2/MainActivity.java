@@ -16,6 +16,7 @@ import pelvilin.origami2.model.Category;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -30,15 +31,15 @@ public class MainActivity extends ListActivity {
         super.onCreate(savedInstanceState);
         
         
-        // categories stays the source for click lookups; a category whose icon fails to load stays
-        // in this list.
+        // categories stays the source for click lookups; a category whose icon fails to load is
+        // removed from it, so positions match the rows.
         categories = Category.fetchAll(this);    
         
         AssetManager am = this.getAssets();
         
         List<Map<String, Object>> datas = new ArrayList<Map<String,Object>>();
         
-        for (Category each: categories) {
+        for (Category each: new ArrayList<Category>(categories)) {
         	Map<String, Object> eachMap = new HashMap<String, Object>();
         	eachMap.put("name", each.getName());
         	
@@ -46,13 +47,15 @@ public class MainActivity extends ListActivity {
 			try {
 				// Icon path is relative to the assets root, e.g. folder "a" and icon "b.png" give
 				// "a/b.png"; the same string names the drawable.
-				drawable = Drawable.createFromStream(am.open(each.getFolderName() + File.separator + each.getIconName()),
-						each.getFolderName() + File.separator + each.getIconName());
+				InputStream in = am.open(each.getFolderName() + File.separator + each.getIconName());
+				drawable = Drawable.createFromStream(in, each.getFolderName() + File.separator + each.getIconName());
+				in.close();
 				eachMap.put("icon", drawable);
 				eachMap.put("id", each.getId());
 			} catch (IOException e) {
 				Log.e(Constants.TAG, e.getMessage());
 				// A category whose icon cannot be opened gets no row.
+				categories.remove(each);
 				continue;
 			}
 			

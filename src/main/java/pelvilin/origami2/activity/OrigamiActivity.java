@@ -226,17 +226,25 @@ public class OrigamiActivity extends Activity {
 
 	private void copyFileToSD(String path) {
 		AssetManager assets = this.getAssets();
+		InputStream in = null;
+		OutputStream out = null;
 		try {
-			InputStream in = assets.open(path);
+			in = assets.open(path);
 			// Any copy error is only logged, and the share intent is still sent.
-			OutputStream out = new FileOutputStream("/sdcard/" + showFileName);
+			out = new FileOutputStream("/sdcard/" + showFileName);
 			copyFile(in, out);
-			in.close();
 			out.flush();
-			out.close();
 
 		} catch (Exception e) {
 			Log.e("tag", e.getMessage());
+		} finally {
+			// Both streams are closed whether or not the copy got through.
+			try {
+				if (in != null) in.close();
+				if (out != null) out.close();
+			} catch (IOException e) {
+				Log.e("tag", e.getMessage());
+			}
 		}
 
 	}

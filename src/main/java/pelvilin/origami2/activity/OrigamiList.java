@@ -20,6 +20,7 @@ import pelvilin.origami2.model.Category;
 import pelvilin.origami2.model.Origami;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -59,13 +60,14 @@ public class OrigamiList extends ListActivity {
 		
 		this.setTitle(category.getName());
 		
-        // origamis is replaced on each call so click positions follow the current filter.
+        // origamis is replaced on each call so click positions follow the current filter; an origami
+        // whose icon fails to load is removed from it, so positions match the rows.
         origamis = Origami.findByCategoryId(category.getId(), this, starred);
         
         AssetManager am = this.getAssets();
         List<Map<String, Object>> datas = new ArrayList<Map<String,Object>>();
         
-        for (Origami each: origamis) {
+        for (Origami each: new ArrayList<Origami>(origamis)) {
         	Map<String, Object> eachMap = new HashMap<String, Object>();
         	eachMap.put("id", each.getId());
         	eachMap.put("name", each.getName());
@@ -74,13 +76,15 @@ public class OrigamiList extends ListActivity {
 			try {
                 // The icon path is relative to the assets root; the origami name is the drawable's
                 // source name.
-                drawable = Drawable.createFromStream(am.open(each.getIconPath()),
-                        each.getName());
+                InputStream in = am.open(each.getIconPath());
+                drawable = Drawable.createFromStream(in, each.getName());
+                in.close();
 				eachMap.put("icon", drawable);
 				eachMap.put("star", each.getStared());
 			} catch (IOException e) {
 				Log.e(Constants.TAG, e.getMessage());
 				// An origami whose icon cannot be opened gets no row.
+				origamis.remove(each);
 				continue;
 			}
         	datas.add(eachMap);

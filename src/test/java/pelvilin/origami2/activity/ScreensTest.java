@@ -132,6 +132,8 @@ public class ScreensTest {
 		star.performClick();
 		assertSame(star(R.drawable.btn_rating_star_off_pressed), star.getDrawable().getConstantState());
 		assertEquals(1, Origami.findById(craneId, app).getStared());
+		assertSame(star(R.drawable.btn_rating_star_off_pressed),
+				((ImageView) row(animals, 0).findViewById(R.id.origamilistitemstar)).getDrawable().getConstantState());
 		shadowOf(animals).clickMenuItem(OrigamiList.SHOW_STARRED);
 		assertEquals(Arrays.asList("Crane"), rowNames(animals, R.id.origamilistitemname));
 		
@@ -202,10 +204,10 @@ public class ScreensTest {
 	}
 	
 	@Test
-	public void entriesWhoseIconCannotBeOpenedGetNoRow() {
+	public void entriesWhoseIconCannotBeOpenedGetNoRowAndClicksSkipThem() {
 		Category missing = new Category();
-		missing.setName("Missing");
-		missing.setFolderName("origami/Missing");
+		missing.setName("Ants");
+		missing.setFolderName("origami/Ants");
 		missing.setIconName("icon.png");
 		missing.save(app);
 		Category animals = Category.fetchAll(app).get(0);
@@ -216,8 +218,10 @@ public class ScreensTest {
 		albatross.save(app);
 		
 		assertEquals(Arrays.asList("Animals", "Boats"), rowNames(launch(), R.id.categoryitemname));
+		assertEquals("Boats", click(launch(), 1, OrigamiList.class).getTitle());
 		OrigamiList list = Robolectric.buildActivity(OrigamiList.class,
 				new Intent(app, OrigamiList.class).putExtra("category", animals)).setup().get();
 		assertEquals(Arrays.asList("Crane", "Frog"), rowNames(list, R.id.origamilistitemname));
+		assertEquals("Crane", click(list, 0, OrigamiActivity.class).getTitle());
 	}
 }

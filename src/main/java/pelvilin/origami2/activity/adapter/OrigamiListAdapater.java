@@ -56,7 +56,7 @@ public class OrigamiListAdapater extends DatasBaseAdapter {
 		int id = (Integer) map.get("id");
 		// A new listener is set on every bind because a recycled view would otherwise keep the
 		// previous row's id.
-		ItemOnClickListener li = new ItemOnClickListener(id);
+		ItemOnClickListener li = new ItemOnClickListener(id, map);
 		viewHolder.star.setOnClickListener(li);
 		return convertView;
 	}
@@ -65,8 +65,11 @@ public class OrigamiListAdapater extends DatasBaseAdapter {
 		
 		private int origameId;
 		
-		public ItemOnClickListener(int origameId){
+		private Map<String, Object> row;
+		
+		public ItemOnClickListener(int origameId, Map<String, Object> row){
 			this.origameId = origameId;
+			this.row = row;
 		}
 
 		@Override
@@ -74,7 +77,8 @@ public class OrigamiListAdapater extends DatasBaseAdapter {
 			ImageView view = (ImageView)v;
 			Origami origami = Origami.findById(origameId, context);
 			// Any value other than 0 counts as starred and is cleared to 0. The row is written
-			// first and the icon switched after. The row map's "star" entry is left unchanged.
+			// first and the icon switched after; the row map's "star" entry follows, so a rebind
+			// shows the new state.
 			if(origami.getStared() == 0){
 				origami.setStared(1);
 				origami.update(context);
@@ -84,6 +88,7 @@ public class OrigamiListAdapater extends DatasBaseAdapter {
 				origami.update(context);
 				view.setImageDrawable(context.getResources().getDrawable(R.drawable.btn_rating_star_off_normal));
 			}
+			row.put("star", origami.getStared());
 		}
 		
 	}
