@@ -181,10 +181,9 @@ public class OrigamiActivity extends Activity {
 		switch (item.getItemId()) {
 		case OPTION_STAR:
 			// add to star list
-			int star = origami.getStared();
 			// 1 marks starred; an already starred item skips the write, but the toast shows either
 			// way.
-			if (star != 1) {
+			if (origami.getStared() != 1) {
 				this.origami.setStared(1);
 
 				this.origami.update(this);

@@ -118,9 +118,8 @@ public class OrigamiList extends ListActivity {
 	@Override 
     protected void onListItemClick (ListView l, View v, int position, long id) {
     	super.onListItemClick(l, v, position, id);
-    	Origami origami = origamis.get(position);
     	Intent intent = new Intent(this, OrigamiActivity.class);
-    	intent.putExtra("origami", origami);
+    	intent.putExtra("origami", origamis.get(position));
     	startActivity(intent);
         // This screen leaves the stack; OrigamiActivity's back key recreates it from the category
         // id.

@@ -53,11 +53,9 @@ public class OrigamiListAdapater extends DatasBaseAdapter {
 		}else{
 			viewHolder.star.setImageDrawable(starOff);
 		}
-		int id = (Integer) map.get("id");
 		// A new listener is set on every bind because a recycled view would otherwise keep the
 		// previous row's id.
-		ItemOnClickListener li = new ItemOnClickListener(id, map);
-		viewHolder.star.setOnClickListener(li);
+		viewHolder.star.setOnClickListener(new ItemOnClickListener((Integer) map.get("id"), map));
 		return convertView;
 	}
 	
