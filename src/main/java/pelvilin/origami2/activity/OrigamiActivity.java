@@ -168,10 +168,10 @@ public class OrigamiActivity extends Activity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// The star item, then the share item.
 		menu
-				.add(0, OPTION_STAR, 1, getString(R.string.addstar))
+				.add(Menu.NONE, OPTION_STAR, 1, getString(R.string.addstar))
 				.setIcon(R.drawable.ic_menu_star);
 		menu
-				.add(0, OPTION_SHARE, 2, getString(R.string.share))
+				.add(Menu.NONE, OPTION_SHARE, 2, getString(R.string.share))
 				.setIcon(R.drawable.ic_menu_share);
 		return super.onCreateOptionsMenu(menu);
 	}

@@ -96,8 +96,8 @@ public class OrigamiList extends ListActivity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-	    menu.add(0, SHOW_STARRED, 1, getString(R.string.showstarred));
-	    menu.add(0, SHOW_ALL, 2, getString(R.string.showall));
+	    menu.add(Menu.NONE, SHOW_STARRED, 1, getString(R.string.showstarred));
+	    menu.add(Menu.NONE, SHOW_ALL, 2, getString(R.string.showall));
         return super.onCreateOptionsMenu(menu);	    
 	}
 	
